@@ -48,7 +48,7 @@ public class TableAdapter
 		for(int i=0; i<_TableColumns.size(); i++)
 		{
 			// MakeCopy leaves IsPrimaryKey false, so copies never mark the key column.
-			MyColumns.add((TableColumn) (_TableColumns.get(i).MakeCopy())); 
+			MyColumns.add(_TableColumns.get(i).MakeCopy()); 
 		}
 		
 		// Return Array List
@@ -528,7 +528,7 @@ public class TableAdapter
 								if (propertyType.equalsIgnoreCase("class [B"))
 								{
 									byte[] myImage;
-									myImage = (byte[]) FromCursor.getBlob(columnIndex);
+									myImage = FromCursor.getBlob(columnIndex);
 									ClassFields[i].set(ReadObject, myImage);
 								}
 							}

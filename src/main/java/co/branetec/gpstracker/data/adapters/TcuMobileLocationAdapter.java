@@ -76,7 +76,7 @@ public class TcuMobileLocationAdapter extends TableAdapter
 		{		
 			for(int i=0; i<listOfTcuMobileLocation.size(); i++)
 			{
-				TcuMobileLocation gcItem = (TcuMobileLocation) listOfTcuMobileLocation.get(i);
+				TcuMobileLocation gcItem = listOfTcuMobileLocation.get(i);
 				if (gcItem.Id == Id)
 				{
 					return i;
