@@ -173,7 +173,6 @@ public class TableAdapter
 			{
 				if(!equalsIgnoreCase)
 				{
-					ClassFields[i].getGenericType().toString();
 					if(    (ClassFields[i].getGenericType().toString().equalsIgnoreCase("class java.lang.String"))
 						|| (ClassFields[i].getGenericType().toString().equalsIgnoreCase("int"   ))
 						|| (ClassFields[i].getGenericType().toString().equalsIgnoreCase("double"))
@@ -374,13 +373,7 @@ public class TableAdapter
 
 						if (propertyType.equalsIgnoreCase("double"))
 						{
-							Double DoubleValue;
-							DoubleValue = ClassFields[i].getDouble(WriteObject);
-							if (DoubleValue == null)
-							{
-								DoubleValue = 0d;
-							}
-							cv.put(propertyName, DoubleValue);
+							cv.put(propertyName, ClassFields[i].getDouble(WriteObject));
 						}
 
 						if (propertyType.equalsIgnoreCase("boolean"))
@@ -400,7 +393,7 @@ public class TableAdapter
 						if (propertyType.equalsIgnoreCase("class java.util.Date"))
 						{
 							String StringValue;
-							Date DateValue = new Date();
+							Date DateValue;
 							try {
 								DateValue = (Date) ClassFields[i].get(WriteObject);
 								StringValue = DateUtils.getDateToString(DateValue);

@@ -158,7 +158,6 @@ public class TcuMobileLocationAdapter extends TableAdapter
 		// Reads every row without images, so byte[] fields keep their defaults. Closes the passed
 		// cursor.
 		ArrayList<TcuMobileLocation> MyList;
-		Cursor NewCursor; 
 
 		// Create New List
 		MyList = new ArrayList<TcuMobileLocation>();
@@ -166,27 +165,25 @@ public class TcuMobileLocationAdapter extends TableAdapter
 	
 
 		
-		NewCursor = cursor;
-		
 		// Add To List Rows
-		if(NewCursor.getCount()>0)
+		if(cursor.getCount()>0)
 		{
-			NewCursor.moveToFirst();
+			cursor.moveToFirst();
 			
 			do
 			{
 				// Create New Item
 				TcuMobileLocation NewItem = new TcuMobileLocation();
-				this.read(NewCursor, NewItem, false);
+				this.read(cursor, NewItem, false);
 				
 				// Add Item To The List
 				MyList.add(NewItem);
 				
-			} while (NewCursor.moveToNext());
+			} while (cursor.moveToNext());
 		}
 						
 		// Close Cursor
-		NewCursor.close();
+		cursor.close();
 		
 		return MyList;
 	}
