@@ -165,13 +165,12 @@ public class TableAdapter
 		for(int i=0; i<ClassFields.length; i++)
 		{
 		
-			boolean equalsIgnoreCase = false;
-			equalsIgnoreCase = ClassFields[i].getName().equalsIgnoreCase("dataChanged");
+			boolean isDataChanged = ClassFields[i].getName().equalsIgnoreCase("dataChanged");
 
 			// Get Field Type
 			try
 			{
-				if(!equalsIgnoreCase)
+				if(!isDataChanged)
 				{
 					if(    (ClassFields[i].getGenericType().toString().equalsIgnoreCase("class java.lang.String"))
 						|| (ClassFields[i].getGenericType().toString().equalsIgnoreCase("int"   ))

@@ -76,8 +76,8 @@ public class TcuMobileLocationAdapter extends TableAdapter
 		{		
 			for(int i=0; i<listOfTcuMobileLocation.size(); i++)
 			{
-				TcuMobileLocation gcItem = listOfTcuMobileLocation.get(i);
-				if (gcItem.Id == Id)
+				TcuMobileLocation location = listOfTcuMobileLocation.get(i);
+				if (location.Id == Id)
 				{
 					return i;
 				}
